@@ -55,9 +55,11 @@ public class MessageService extends Service {
 
 		messageIntent = new Intent(this, MessageActivity.class);
 
-		messageThread = new MessageThread();
-		messageThread.isRunning = true;
-		messageThread.start();
+		if (messageThread == null) {
+			messageThread = new MessageThread();
+			messageThread.isRunning = true;
+			messageThread.start();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -84,7 +86,8 @@ public class MessageService extends Service {
 						// 消息跳转
 						messageIntent.putExtra("url", message.getUrl());
 						messagePendingIntent = PendingIntent.getActivity(
-								MessageService.this, 0, messageIntent, 0);
+								MessageService.this, messageNotificationId, messageIntent,
+								PendingIntent.FLAG_UPDATE_CURRENT);
 						
 						SharedPreferences.Editor edit = setting.edit();
 						edit.putInt("messageId", message.getId());

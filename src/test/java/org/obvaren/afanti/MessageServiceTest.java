@@ -40,7 +40,8 @@ public class MessageServiceTest {
 		assertNull(service.get().new MessageThread().getServerMessage()); // a feed with no <msg>
 
 		Files.writeString(messages, "开业\t八折 & 包邮\thttp://www.example.com/news/1.html\n");
-		service.startCommand(0, 1);
+		service.startCommand(0, 1).startCommand(0, 2); // started again, one poller
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(MessageService.MessageThread.class::isInstance).count());
 		for (int second = 0; posted().isEmpty() && second < 70; second++) { // the first poll comes after a minute
 			Thread.sleep(1000);
 		}
