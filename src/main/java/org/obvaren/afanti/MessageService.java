@@ -103,7 +103,7 @@ public class MessageService extends Service {
 						messageNotificationId++;
 					}
 
-				} catch (InterruptedException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
