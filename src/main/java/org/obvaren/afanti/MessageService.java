@@ -23,8 +23,8 @@ public class MessageService extends Service {
 
 	// 通知栏消息
 	private int messageNotificationId = 1000;
-	private Notification messageNofification = null;
-	private NotificationManager messageNofificationManager = null;
+	private Notification messageNotification = null;
+	private NotificationManager messageNotificationManager = null;
 
 	public static final String KEY_ID = "id";
 	public static final String KEY_TITLE = "title";
@@ -44,13 +44,13 @@ public class MessageService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// 初始化消息通知栏
-		messageNofification = new Notification();
-		messageNofification.flags = Notification.FLAG_AUTO_CANCEL;
-		messageNofification.defaults = Notification.DEFAULT_SOUND;
-		messageNofification.icon = R.drawable.logo;
-		messageNofification.tickerText = "新消息";
-		messageNofification.defaults = Notification.DEFAULT_SOUND;
-		messageNofificationManager = (NotificationManager) this
+		messageNotification = new Notification();
+		messageNotification.flags = Notification.FLAG_AUTO_CANCEL;
+		messageNotification.defaults = Notification.DEFAULT_SOUND;
+		messageNotification.icon = R.drawable.logo;
+		messageNotification.tickerText = "新消息";
+		messageNotification.defaults = Notification.DEFAULT_SOUND;
+		messageNotificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		messageIntent = new Intent(this, MessageActivity.class);
@@ -93,13 +93,13 @@ public class MessageService extends Service {
 						edit.putInt("messageId", message.getId());
 						edit.commit();
 
-						messageNofification
+						messageNotification
 								.setLatestEventInfo(MessageService.this,
 										message.getTitle(),
 										message.getContent(),
 										messagePendingIntent);
-						messageNofificationManager.notify(
-								messageNotificationId, messageNofification);
+						messageNotificationManager.notify(
+								messageNotificationId, messageNotification);
 						messageNotificationId++;
 					}
 
